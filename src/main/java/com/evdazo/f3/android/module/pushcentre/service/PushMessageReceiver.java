@@ -259,8 +259,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 vibrator.vibrate(new long[]{10, 100, 20, 200}, -1);
             }
         }
-        myNoti.setLatestEventInfo(context, "新消息", text,
-                appIntent);
+        myNoti = Notification.Builder.recoverBuilder(context, myNoti).setContentTitle("新消息")
+                .setContentText(text).setContentIntent(appIntent).build();
         notiManager.notify(0, myNoti);
         mApp.setNotify_State(1);
 

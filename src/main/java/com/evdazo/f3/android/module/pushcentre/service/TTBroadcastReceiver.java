@@ -87,6 +87,7 @@ public class TTBroadcastReceiver extends BroadcastReceiver {
 
                     cs = helper.selectByConditions(tableName, where, values);
                     int unreadCount = cs.getCount();
+                    if (unreadCount > 0) showNotification(android.R.drawable.stat_notify_chat, "您有" + unreadCount + "条未读消息");
 
                 } catch (Exception e) {
                     LogManager.logEx(e);
@@ -131,8 +132,8 @@ public class TTBroadcastReceiver extends BroadcastReceiver {
 
         myNoti.flags = Notification.FLAG_ONLY_ALERT_ONCE;
 
-        myNoti.setLatestEventInfo(context, "新消息", text,
-                appIntent);
+        myNoti = Notification.Builder.recoverBuilder(context, myNoti).setContentTitle("新消息")
+                .setContentText(text).setContentIntent(appIntent).build();
 
         notiManager.notify(0, myNoti);
 
