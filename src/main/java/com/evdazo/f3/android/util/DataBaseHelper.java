@@ -17,9 +17,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		super(context, "f3.db", null, 1);
 	}
 
+	/** IF NOT EXISTS: helpers on several threads may open the new database at once. */
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("CREATE TABLE t_msg (_id INTEGER PRIMARY KEY AUTOINCREMENT, msg_id TEXT,"
+		db.execSQL("CREATE TABLE IF NOT EXISTS t_msg (_id INTEGER PRIMARY KEY AUTOINCREMENT, msg_id TEXT,"
 				+ " from_user TEXT, content TEXT, is_received INTEGER, status INTEGER)");
 	}
 

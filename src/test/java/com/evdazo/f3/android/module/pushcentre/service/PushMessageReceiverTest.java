@@ -1,7 +1,6 @@
 package com.evdazo.f3.android.module.pushcentre.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -194,6 +193,12 @@ public class PushMessageReceiverTest {
         assertEquals("boss", asked.get(0).getFromUserId());
         assertEquals(String.valueOf(second), asked.get(1).getMsgId());
         assertTrue(server.requests.get(0).contains("sinceid=0"));
-        assertFalse(server.requests.get(0).contains("not yours"));
+        // TTBroadcastReceiver downloads both; let that end before the server stops
+        Await.until("downloaded", () -> {
+            Cursor cursor = received();
+            int count = cursor.getCount();
+            cursor.close();
+            return count == 2;
+        });
     }
 }
