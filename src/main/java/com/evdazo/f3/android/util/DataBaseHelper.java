@@ -20,7 +20,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	/** IF NOT EXISTS: helpers on several threads may open the new database at once. */
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("CREATE TABLE IF NOT EXISTS t_msg (_id INTEGER PRIMARY KEY AUTOINCREMENT, msg_id TEXT,"
+		db.execSQL("CREATE TABLE IF NOT EXISTS t_msg (_id INTEGER PRIMARY KEY AUTOINCREMENT, msg_id TEXT UNIQUE,"
 				+ " from_user TEXT, content TEXT, is_received INTEGER, status INTEGER)");
 	}
 

@@ -44,7 +44,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
     private PreferencesManager appPreferenceManager;
     AlertDialog.Builder builder;
     App mApp = null;
-    private int reRegCount = 0;
+    /** Static: Android makes a new receiver for each broadcast, and the retries must add up. */
+    private static int reRegCount = 0;
 
     @Override
     public void onReceive(Context context, Intent intent) {

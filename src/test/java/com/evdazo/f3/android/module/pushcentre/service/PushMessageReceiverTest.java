@@ -18,6 +18,7 @@ import com.evdazo.f3.android.module.pushcentre.TTMessage;
 import com.evdazo.f3.android.util.DataBaseHelper;
 import com.evdazo.f3.android.util.PreferencesManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -45,6 +46,12 @@ public class PushMessageReceiverTest {
     static void pointAt(ModuleServer server, PreferencesManager pre) throws Exception {
         pre.savePreference("http_main_server", server.start());
         Constants.MODULE_INTERFACE_SERVER = "";
+    }
+
+    /** How many times t_msg's writer has told the app of a new message. */
+    static long newMessageBroadcasts(Application app) {
+        return shadowOf(app).getBroadcastIntents().stream()
+                .filter(sent -> Constants.BROADCAST_PUSHB_RECEIVED_NEW_MESSAGE.equals(sent.getAction())).count();
     }
 
     @Before
@@ -119,12 +126,25 @@ public class PushMessageReceiverTest {
 
     @Test
     public void aFailedBindRegistersAgain() throws Exception {
+        Field retries = PushMessageReceiver.class.getDeclaredField("reRegCount");
+        retries.setAccessible(true);
+        retries.setInt(null, 0);
         logIn();
         bindAnswer(30607, "");
         Await.until("registered after 30607", () -> requestsTo("/PushB/GetECParams") == 1);
         Await.until("synced", () -> requestsTo("/PushB/SyncPushNotification") == 1);
         bindAnswer(0, "not json");
         Await.until("registered after bad content", () -> requestsTo("/PushB/GetECParams") == 2);
+
+        // Android makes a new receiver for each broadcast to one the manifest declares
+        Intent failed = new Intent("com.baidu.android.pushservice.action.RECEIVE")
+                .putExtra("method", "method_bind").putExtra("error_msg", 30607).putExtra("content", new byte[0]);
+        for (int i = 0; i < 5; i++) {
+            new PushMessageReceiver().onReceive(app, failed);
+        }
+        Await.until("six registrations", () -> requestsTo("/PushB/GetECParams") >= 6);
+        quietFor(300);
+        assertEquals(6, requestsTo("/PushB/GetECParams"));
     }
 
     @Test
@@ -200,5 +220,12 @@ public class PushMessageReceiverTest {
             cursor.close();
             return count == 2;
         });
+
+        // opened again, the same pushes are fetched again and still stored once
+        app.sendBroadcast(new Intent(Constants.BROADCAST_OPEN_PUSHB));
+        Await.until("fetched again", () -> newMessageBroadcasts(app) == 4);
+        Cursor cursor = received();
+        assertEquals(2, cursor.getCount());
+        cursor.close();
     }
 }

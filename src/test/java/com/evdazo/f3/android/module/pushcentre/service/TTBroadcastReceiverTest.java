@@ -64,11 +64,18 @@ public class TTBroadcastReceiverTest {
             Await.until("downloaded", () -> rows("status = 80") == 1);
             assertEquals(1, rows("is_received = 1 and from_user = 'boss' and content = 'a <b>&' and msg_id = '" + id + "'"));
 
-            download("999", "boss");
-            Await.until("failed", () -> rows("status = 60 and msg_id = '999'") == 1);
+            String late = String.valueOf(id + 1);
+            download(late, "hr");
+            Await.until("failed", () -> rows("status = 60 and msg_id = '" + late + "'") == 1);
+            server.push(PushMessageReceiverTest.USER, "hr", "late");
+            download(late, "hr");
+            Await.until("fetched once pushed", () -> rows("status = 80 and content = 'late'") == 1);
+            assertEquals(1, rows("msg_id = '" + late + "'"));
             server.stop();
             download(String.valueOf(id), "boss");
-            Await.until("failed with no server", () -> rows("status = 60") == 2);
+            Await.until("failed with no server", () -> PushMessageReceiverTest.newMessageBroadcasts(app) == 4);
+            assertEquals(1, rows("msg_id = '" + id + "'"));
+            assertEquals(1, rows("content = 'a <b>&'"));
             Await.until("notified", () -> notifications.getActiveNotifications().length == 1);
         } finally {
             server.stop();
