@@ -87,12 +87,12 @@ public class PushMessageReceiverTest {
         return count;
     }
 
-    private void bindAnswer(int errorCode, String content) {
+    private static Intent bindAnswer(int errorCode, String content) {
         Intent intent = new Intent("com.baidu.android.pushservice.action.RECEIVE");
         intent.putExtra("method", "method_bind");
         intent.putExtra("error_msg", errorCode);
         intent.putExtra("content", content.getBytes());
-        app.sendBroadcast(intent);
+        return intent;
     }
 
     @Test
@@ -130,17 +130,15 @@ public class PushMessageReceiverTest {
         retries.setAccessible(true);
         retries.setInt(null, 0);
         logIn();
-        bindAnswer(30607, "");
+        app.sendBroadcast(bindAnswer(30607, ""));
         Await.until("registered after 30607", () -> requestsTo("/PushB/GetECParams") == 1);
         Await.until("synced", () -> requestsTo("/PushB/SyncPushNotification") == 1);
-        bindAnswer(0, "not json");
+        app.sendBroadcast(bindAnswer(0, "not json"));
         Await.until("registered after bad content", () -> requestsTo("/PushB/GetECParams") == 2);
 
         // Android makes a new receiver for each broadcast to one the manifest declares
-        Intent failed = new Intent("com.baidu.android.pushservice.action.RECEIVE")
-                .putExtra("method", "method_bind").putExtra("error_msg", 30607).putExtra("content", new byte[0]);
         for (int i = 0; i < 5; i++) {
-            new PushMessageReceiver().onReceive(app, failed);
+            new PushMessageReceiver().onReceive(app, bindAnswer(30607, ""));
         }
         Await.until("six registrations", () -> requestsTo("/PushB/GetECParams") >= 6);
         quietFor(300);
