@@ -34,7 +34,7 @@ public class NetController {
         params.put("MsgType", "0");
         params.put("guid",guid);
         params.put("Description", "");
-        post(Constants.GetCsaUrl("sendmessage",csa_id), params,  listener);
+        post(Constants.GetCsaUrl(Constants.CSA_SEND_MESSAGE,csa_id), params,  listener);
     }
     /**
      * 客服未读消息
@@ -47,7 +47,7 @@ public class NetController {
         params.put("csid", csKey);
         params.put("SinceID", sinceid);
         LogManager.d("GG","请求离线数据："+params.toString());
-        post(Constants.GetCsaUrl("getmessage",csa_id), params, listener);
+        post(Constants.GetCsaUrl(Constants.CSA_GET_LEAVE_MESSAGE,csa_id), params, listener);
     }
     /**
      * 获取客服列表
@@ -58,7 +58,7 @@ public class NetController {
         params.put("IMEI", Constants.imei);
         params.put("Msisdn", userId);
         LogManager.d("GG","请求离线数据："+params.toString());
-        post(Constants.GetCsaUrl("getcustomerservice",csa_id), params, listener);
+        post(Constants.GetCsaUrl(Constants.CSA_GET_CUSTOM_SERVICE,csa_id), params, listener);
     }
 
     /**

@@ -144,8 +144,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
                     LogManager.logSysInfo("baidu Bind  errorCode=" + errorCode + " " + content);
 
                 }
-            } else if (intent.getAction().equals("com.evdazo.tt.ec690571.android.braodcast_action_open_client")
-                    || intent.getAction().equalsIgnoreCase("com.evdazo.tt.ec690571.ASYNC_USER_SUCCESS")) {
+            } else if (intent.getAction().equals(Constants.BROADCAST_OPEN_CLIENT)
+                    || intent.getAction().equalsIgnoreCase(Constants.BROADCAST_ASYNC_USER_SUCCESS)) {
 
                 LogManager.logSysInfo("收到广播------：" + intent.getAction());
 
@@ -165,7 +165,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
                 LogManager.logSysInfo("通知用户点击事件处理=" + intent.toUri(0));
 
-            } else if (intent.getAction().equals("com.evdazo.tt.ec690571.android.braodcast_action_open_pushb")) {
+            } else if (intent.getAction().equals(Constants.BROADCAST_OPEN_PUSHB)) {
 
                 GetMsgNotifyThread getNotify = new GetMsgNotifyThread(context, "0", false, false);
                 getNotify.start();

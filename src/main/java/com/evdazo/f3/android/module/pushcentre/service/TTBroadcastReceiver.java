@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.evdazo.f3.android.corea.manager.App;
+import com.evdazo.f3.android.corea.manager.Constants;
 import com.evdazo.f3.android.corea.manager.PushbPreferences;
 import com.evdazo.f3.android.module.pushcentre.GetMsgTask;
 import com.evdazo.f3.android.module.pushcentre.InboxIconUI;
@@ -36,7 +37,7 @@ public class TTBroadcastReceiver extends BroadcastReceiver {
         mApp = (App) context.getApplicationContext();
 
 
-        if ("com.evdazo.tt.ec690571.android.braodcast_pushb_action_receive_msg".equalsIgnoreCase(action)) {
+        if (Constants.BROADCAST_PUSHB_ACTION_RECEIVENMS.equalsIgnoreCase(action)) {
 
 
             Bundle b = intent.getExtras();
@@ -49,7 +50,7 @@ public class TTBroadcastReceiver extends BroadcastReceiver {
                 msgTask.execute(ttMessage);
             }
 
-        } else if ("com.evdazo.tt.ec690571.android.braodcast_action_send_msg_fail".equalsIgnoreCase(action)) {
+        } else if (Constants.TT_BROADCAST_ACTION_SEND_MSG_FAIL.equalsIgnoreCase(action)) {
 
             Bundle b = intent.getExtras();
             Object msgObj = intent.getExtras();
@@ -62,7 +63,7 @@ public class TTBroadcastReceiver extends BroadcastReceiver {
             }
 
 
-        } else if ("com.evdazo.tt.ec690571.android.braodcast_action_send_msg_done".equalsIgnoreCase(action)) {
+        } else if (Constants.TT_BROADCAST_ACTION_SEND_MSG_DONE.equalsIgnoreCase(action)) {
 
             try {
                 Toast.makeText(context, "发送成功",
@@ -71,7 +72,7 @@ public class TTBroadcastReceiver extends BroadcastReceiver {
                 LogManager.logEx(e);
             }
 
-        } else if ("com.evdazo.tt.ec690571.android.braodcast_pushb_action_received_new_message".equalsIgnoreCase(action)) {
+        } else if (Constants.BROADCAST_PUSHB_RECEIVED_NEW_MESSAGE.equalsIgnoreCase(action)) {
 
             DataBaseHelper helper = null;
             Cursor cs = null;
@@ -81,9 +82,9 @@ public class TTBroadcastReceiver extends BroadcastReceiver {
                     String tableName = "t_msg";
                     String where = "is_received= ? and (status = ?  or status = ?  or status= ? )";
                     String[] values = new String[]{String.valueOf(1),
-                            String.valueOf(80),
-                            String.valueOf(70),
-                            String.valueOf(60)};
+                            String.valueOf(Constants.MSG_STATUS_DOWNLOAD_DONE),
+                            String.valueOf(Constants.MSG_STATUS_DOWNLOAD_DONE_ERROR),
+                            String.valueOf(Constants.MSG_STATUS_DOWNLOAD_FAIL)};
 
                     cs = helper.selectByConditions(tableName, where, values);
                     int unreadCount = cs.getCount();
