@@ -269,10 +269,6 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
     private void SyncPushNotification(String appid, String channelId, String userId) {
 
-        if (!channelId.equals(appPreferenceManager.getString("baidu_push_channelid"))) {
-
-        }
-
         // 同步Pushb通知到TM
         final String interfaceUrl = Constants.getModuleInterfaceServer(context) + Constants.PUSHB_INTERFACE_SyncPushNotification;
         ContentValues cv = new ContentValues();

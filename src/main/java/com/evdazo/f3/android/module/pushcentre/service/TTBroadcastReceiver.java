@@ -53,7 +53,6 @@ public class TTBroadcastReceiver extends BroadcastReceiver {
         } else if (Constants.TT_BROADCAST_ACTION_SEND_MSG_FAIL.equalsIgnoreCase(action)) {
 
             Bundle b = intent.getExtras();
-            Object msgObj = intent.getExtras();
 
             try {
                 Toast.makeText(context, (String) b.get("errercode"),
