@@ -32,11 +32,11 @@ public class CsaDatabase {
      * give csa1_message_table_690571_3_ab. The caller's db is closed before returning, so callers
      * must not use it afterwards.
      */
-    public static void createNewsTable(int mid, String key,SQLiteDatabase db,boolean updataTable)
+    public static void createNewsTable(int mid, String key,SQLiteDatabase db,boolean updateTable)
     {
         String name = CSA_MESSAGE_TABLE.TABLE_NAME +"_"+ "690571"+"_"+mid+"_"+key;
         db.execSQL("CREATE TABLE  IF NOT EXISTS "
-                + CSA_MESSAGE_TABLE.TABLE_NAME+"_"+"690571"+"_"+mid+"_"+key + " ("
+                + name + " ("
                 + CSA_MESSAGE_TABLE._ID + " INTEGER PRIMARY KEY ,"
                 + CSA_MESSAGE_TABLE.CSA_MESSAGE_ID + " INTEGER UNIQUE, "
                 + CSA_MESSAGE_TABLE.CSA_CON_ID + " INTEGER, "
@@ -50,7 +50,14 @@ public class CsaDatabase {
                 + ");");
 
         // Older tables lack the image url column; add it when missing
-        String tempSQL = "" ; try { tempSQL = " ALTER TABLE " + name+" ADD COLUMN "+ CSA_MESSAGE_TABLE.CSA_IMG_URL + " TEXT; "; if (!checkColumnExists(db, name,CSA_MESSAGE_TABLE.CSA_IMG_URL)) { db.execSQL(tempSQL); LogManager.d("csa: add column "+CSA_MESSAGE_TABLE.CSA_IMG_URL); } } catch (Exception e) { e.printStackTrace(); }
+        try {
+            if (!checkColumnExists(db, name,CSA_MESSAGE_TABLE.CSA_IMG_URL)) {
+                db.execSQL(" ALTER TABLE " + name+" ADD COLUMN "+ CSA_MESSAGE_TABLE.CSA_IMG_URL + " TEXT; ");
+                LogManager.d("csa: add column "+CSA_MESSAGE_TABLE.CSA_IMG_URL);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // Runs even when the ALTER failed, because that exception is caught above.
         db.close();
 
