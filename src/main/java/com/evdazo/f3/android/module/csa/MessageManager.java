@@ -199,7 +199,7 @@ public class MessageManager {
                 if (cursor.moveToLast()) {
 
                     while (!cursor.isBeforeFirst()) {
-                        final ChatMsgItem bean = getNewsCatagoryByCursor(cursor);
+                        final ChatMsgItem bean = getChatMsgItemByCursor(cursor);
                         beans.add(bean);
                         cursor.moveToPrevious();
                     }
@@ -272,7 +272,7 @@ public class MessageManager {
      * Null cursor gives null. If reading a column throws, the partly filled bean is still
      * returned.
      */
-    private static ChatMsgItem getNewsCatagoryByCursor(Cursor cursor) {
+    private static ChatMsgItem getChatMsgItemByCursor(Cursor cursor) {
 
         ChatMsgItem bean = null;
         if (cursor != null) {
